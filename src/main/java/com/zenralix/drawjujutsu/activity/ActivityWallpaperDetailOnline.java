@@ -227,6 +227,7 @@ public class ActivityWallpaperDetailOnline extends AppCompatActivity {
         menuHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                finish();
             }
         });
 

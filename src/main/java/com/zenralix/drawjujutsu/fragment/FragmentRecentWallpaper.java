@@ -83,6 +83,7 @@ public class FragmentRecentWallpaper extends Fragment {
                     .setListener(new BSJsonV2Listener() {
                         @Override
                         public void onLoaded(String result) {
+                            progressBar.setVisibility(View.GONE);
                             try{
                                 // Only syntax errors are caught; a missing key or a wrong type
                                 // still throws.
@@ -102,6 +103,7 @@ public class FragmentRecentWallpaper extends Fragment {
                                     // children.
                                     listItemRecent.add(new ModelHome(data_item.get("wallpaper_title").getAsString(),data_item.get("wallpaper_url").getAsString(), 1, childBSLink));
                                 }
+                                adapterWallpaperRecent.notifyDataSetChanged();
                             }catch (JsonSyntaxException e){
                                 e.printStackTrace();
                             }
@@ -110,6 +112,7 @@ public class FragmentRecentWallpaper extends Fragment {
 
                         @Override
                         public void onError(String result) {
+                            progressBar.setVisibility(View.GONE);
                             Toast.makeText(getActivity(), "error", Toast.LENGTH_SHORT).show();
                             Log.d("abenk : ",result);
                         }
@@ -117,7 +120,7 @@ public class FragmentRecentWallpaper extends Fragment {
                     .load();
 
         // This runs before the request above answers, so the adapter is built with the asset
-        // entries only. Entries added later by onLoaded are not announced to it.
+        // entries first; onLoaded announces the online sets when they arrive.
         setAdapterToListView();
 
         return v;
