@@ -90,11 +90,13 @@ public class FragmentWallpaperFavourite extends Fragment {
         super.onResume();
         listItem = databaseHandlerFavorite.getAllData();
 
-        // An empty result does not set the views back, so after removing the last favourite the
-        // previous visibility stays.
+        // An empty result, also after removing the last favourite, shows the "no favourite" view.
         if (listItem.size() != 0) {
             recyclerView.setVisibility(View.VISIBLE);
             linearLayout.setVisibility(View.GONE);
+        } else {
+            recyclerView.setVisibility(View.GONE);
+            linearLayout.setVisibility(View.VISIBLE);
         }
 
         adapterWallpaperRecent = new AdapterWallpaperRecent(getActivity(),listItem);
