@@ -43,7 +43,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public abstract class AppTestBase {
-    protected final Map<String, byte[]> served = new HashMap<>();
+    protected Map<String, byte[]> served = new HashMap<>();
     private HttpServer server;
 
     @Before

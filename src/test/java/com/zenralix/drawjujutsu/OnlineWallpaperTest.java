@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
 
 public class OnlineWallpaperTest extends AppTestBase {
     private static final String FEED = "{\"BENKKSTUDIO\":["
@@ -65,6 +67,26 @@ public class OnlineWallpaperTest extends AppTestBase {
         waitFor(() -> "error".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, main.findViewById(R.id.progressBar).getVisibility());
         assertEquals(7, rows(main).size());
+    }
+
+    @Test
+    public void feedFailingAfterTheTabWasLeftStillShowsTheErrorToast() throws Exception {
+        CountDownLatch left = new CountDownLatch(1);
+        served = new HashMap<String, byte[]>() {
+            @Override
+            public byte[] get(Object path) {
+                try {
+                    left.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return null;
+            }
+        };
+        MainActivity main = startMain().get();
+        showTab(main, R.id.navigation_favourite);
+        left.countDown();
+        waitFor(() -> "error".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -73,7 +73,7 @@ public class ActivityWallpaperDetailOnline extends AppCompatActivity {
     int COUNT = 0;
     Boolean isDownloadAvailable = false;
     AbenkAdmob abenkAdmob;
-    int BACK_COUNT = 0;
+    static int BACK_COUNT = 0;
     private WallpaperDatabaseHelper.DatabaseManager databaseManager;
 
     @SuppressLint("ClickableViewAccessibility")
@@ -255,8 +255,8 @@ public class ActivityWallpaperDetailOnline extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // The 15th back press shows the interstitial instead of leaving; every other press
-        // finishes normally.
+        // The 15th back press, counted across every opening of this screen, shows the
+        // interstitial instead of leaving; every other press finishes normally.
         if (++BACK_COUNT == 15) {
             abenkAdmob.showInterstitialAd();
             BACK_COUNT = 0;

@@ -68,6 +68,7 @@ public class WallpaperDatabaseHelper extends SQLiteOpenHelper {
                 modelHomes.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return modelHomes;
     }
     private String removeLastChar(String s) {
@@ -89,6 +90,7 @@ public class WallpaperDatabaseHelper extends SQLiteOpenHelper {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contactList;
     }
 

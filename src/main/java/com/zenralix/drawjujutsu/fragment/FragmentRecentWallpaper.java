@@ -113,7 +113,7 @@ public class FragmentRecentWallpaper extends Fragment {
                         @Override
                         public void onError(String result) {
                             progressBar.setVisibility(View.GONE);
-                            Toast.makeText(getActivity(), "error", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(progressBar.getContext(), "error", Toast.LENGTH_SHORT).show();
                             Log.d("abenk : ",result);
                         }
                     })
