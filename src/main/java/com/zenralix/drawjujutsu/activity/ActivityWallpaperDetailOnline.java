@@ -128,7 +128,7 @@ public class ActivityWallpaperDetailOnline extends AppCompatActivity {
      * Drops the last four characters, for example "a.png" becomes "a". It throws on strings
      * shorter than four characters.
      */
-    private static String removeLastChar(String s) {
+    private static String removeExtension(String s) {
         return s.substring(0, s.length() - 4);
     }
 

@@ -189,7 +189,7 @@ public class AdapterWallpaperRecent extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
-    private static String removeLastChar(String s) {
+    private static String removeExtension(String s) {
         return s.substring(0, s.length() - 4);
     }
 

@@ -64,14 +64,14 @@ public class WallpaperDatabaseHelper extends SQLiteOpenHelper {
             do {
                 // Column 1 is the image name; the title is that name minus its last four
                 // characters, e.g. "art12.jpg" gives "art12".
-                ModelHome contact = new ModelHome(removeLastChar(cursor.getString(1)),cursor.getString(1), 0,null);
+                ModelHome contact = new ModelHome(removeExtension(cursor.getString(1)),cursor.getString(1), 0,null);
                 modelHomes.add(contact);
             } while (cursor.moveToNext());
         }
         cursor.close();
         return modelHomes;
     }
-    private String removeLastChar(String s) {
+    private String removeExtension(String s) {
         // Throws on a string shorter than four characters and on null.
         return s.substring(0, s.length() - 4);
     }

@@ -69,7 +69,7 @@ public class FragmentRecentWallpaper extends Fragment {
                     if (a & b) {
                         listItemRecent.add(null);
                     }
-                    listItemRecent.add(new ModelHome(removeLastChar(files[i]),files[i], 0,null));
+                    listItemRecent.add(new ModelHome(removeExtension(files[i]),files[i], 0,null));
 
                 }
 
@@ -125,7 +125,7 @@ public class FragmentRecentWallpaper extends Fragment {
 
         return v;
     }
-    private String removeLastChar(String s) {
+    private String removeExtension(String s) {
         return s.substring(0, s.length() - 4);
     }
         public void setAdapterToListView() {
