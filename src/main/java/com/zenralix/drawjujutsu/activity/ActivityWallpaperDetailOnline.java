@@ -170,12 +170,12 @@ public class ActivityWallpaperDetailOnline extends AppCompatActivity {
 
     /**
      * Wires the buttons and sets the counter from position. It must run after position is set,
-     * because lenght is read once and captured by the listeners.
+     * because length is read once and captured by the listeners.
      */
     private void initButton() {
-        int lenght = Constant.arrayListDetail.get(0).child_wallpaper.size();
+        int length = Constant.arrayListDetail.get(0).child_wallpaper.size();
         pos = position + 1;
-        textCount.setText(pos + "/" + lenght);
+        textCount.setText(pos + "/" + length);
 
         menuNext.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -187,7 +187,7 @@ public class ActivityWallpaperDetailOnline extends AppCompatActivity {
                 }
 
                 viewPager.setCurrentItem(getItemofviewpager(1), true);
-                textCount.setText(pos + "/" + lenght);
+                textCount.setText(pos + "/" + length);
 
                 COUNT++;
                 // Every 19th press of next or prev, counted together, shows the interstitial and
@@ -207,7 +207,7 @@ public class ActivityWallpaperDetailOnline extends AppCompatActivity {
                 }
 
                 viewPager.setCurrentItem(getItemofviewpager(-1), true);
-                textCount.setText(pos + "/" + lenght);
+                textCount.setText(pos + "/" + length);
 
                 COUNT++;
                 if (COUNT == 19) {
