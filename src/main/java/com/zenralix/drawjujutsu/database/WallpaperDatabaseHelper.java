@@ -44,10 +44,10 @@ public class WallpaperDatabaseHelper extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    public void AddtoFavorite(ModelHome ModelHome) {
+    public void AddtoFavorite(ModelHome modelHome) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(KEY_IMAGE_URL, ModelHome.home_url);
+        values.put(KEY_IMAGE_URL, modelHome.home_url);
         // Nothing stops the same name being inserted twice; duplicates become separate rows.
         db.insert(TABLE_NAME, null, values);
         db.close(); // Closing database connection
@@ -64,8 +64,8 @@ public class WallpaperDatabaseHelper extends SQLiteOpenHelper {
             do {
                 // Column 1 is the image name; the title is that name minus its last four
                 // characters, e.g. "art12.jpg" gives "art12".
-                ModelHome contact = new ModelHome(removeExtension(cursor.getString(1)),cursor.getString(1), 0,null);
-                modelHomes.add(contact);
+                ModelHome modelHome = new ModelHome(removeExtension(cursor.getString(1)),cursor.getString(1), 0,null);
+                modelHomes.add(modelHome);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -76,7 +76,7 @@ public class WallpaperDatabaseHelper extends SQLiteOpenHelper {
         return s.substring(0, s.length() - 4);
     }
     public List<ItemWallpaperFavourite> getFavRow(String name) {
-        List<ItemWallpaperFavourite> contactList = new ArrayList<ItemWallpaperFavourite>();
+        List<ItemWallpaperFavourite> favourites = new ArrayList<ItemWallpaperFavourite>();
         String selectQuery = "SELECT  * FROM " + TABLE_NAME + " WHERE " + KEY_IMAGE_URL + "=?";
         SQLiteDatabase db = this.getWritableDatabase();
         // Returns every row matching the name, so an empty list means the wallpaper is not a
@@ -84,20 +84,20 @@ public class WallpaperDatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(name)});
         if (cursor.moveToFirst()) {
             do {
-                ItemWallpaperFavourite contact = new ItemWallpaperFavourite();
-                contact.setId(Integer.parseInt(cursor.getString(0)));
-                contact.setImageUrl(cursor.getString(1));
-                contactList.add(contact);
+                ItemWallpaperFavourite favourite = new ItemWallpaperFavourite();
+                favourite.setId(Integer.parseInt(cursor.getString(0)));
+                favourite.setImageUrl(cursor.getString(1));
+                favourites.add(favourite);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return contactList;
+        return favourites;
     }
 
-    public void RemoveFav(ModelHome ModelHome) {
+    public void RemoveFav(ModelHome modelHome) {
         SQLiteDatabase db = this.getWritableDatabase();
         // Deletes every row with this name, including duplicates, in one call.
-        db.delete(TABLE_NAME, KEY_IMAGE_URL + " = ?", new String[]{String.valueOf(ModelHome.home_url)});
+        db.delete(TABLE_NAME, KEY_IMAGE_URL + " = ?", new String[]{String.valueOf(modelHome.home_url)});
         db.close();
     }
 
