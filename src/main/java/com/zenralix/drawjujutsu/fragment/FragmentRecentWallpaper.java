@@ -63,10 +63,8 @@ public class FragmentRecentWallpaper extends Fragment {
                 Arrays.sort(files, new FilenameComparator());
                 for (int i = 0; i < files.length; i++) {
                     Log.e("AEBNK : ", files[i]);
-                    boolean a = i % 5 == 0;
-                    boolean b = i != 0;
                     // a null entry after every fifth wallpaper
-                    if (a & b) {
+                    if (i % 5 == 0 && i != 0) {
                         listItemRecent.add(null);
                     }
                     listItemRecent.add(new ModelHome(removeExtension(files[i]),files[i], 0,null));
@@ -88,15 +86,15 @@ public class FragmentRecentWallpaper extends Fragment {
                                 // Only syntax errors are caught; a missing key or a wrong type
                                 // still throws.
                                 JsonObject obj = JsonParser.parseString(result).getAsJsonObject();
-                                JsonArray abenkilldata = obj.getAsJsonArray("BENKKSTUDIO");
-                                for (int i = 0; i < abenkilldata.size(); i++) {
-                                    JsonObject data_item = abenkilldata.get(i).getAsJsonObject();
+                                JsonArray wallpaperSets = obj.getAsJsonArray("BENKKSTUDIO");
+                                for (int i = 0; i < wallpaperSets.size(); i++) {
+                                    JsonObject data_item = wallpaperSets.get(i).getAsJsonObject();
                                     ArrayList<String> childBSLink = new ArrayList<>();
                                     JsonArray array = data_item.getAsJsonArray("child_wallpaper");
                                     Log.d("ABENK : ", array.size() + "");
                                     for (int j = 0; j < array.size(); j++) {
-                                        JsonObject obj0 = array.get(j).getAsJsonObject();
-                                        childBSLink.add(obj0.get("wallpaper_url").getAsString());
+                                        JsonObject childItem = array.get(j).getAsJsonObject();
+                                        childBSLink.add(childItem.get("wallpaper_url").getAsString());
                                     }
                                     // Remote entries go after all the asset entries and carry type
                                     // 1 plus their child links; local ones use type 0 with no
