@@ -142,8 +142,7 @@ public class ActivityWallpaperDetailOnline extends AppCompatActivity {
             LinearLayout linearLayout = findViewById(R.id.ll_ads);
 
             AdView adView = new AdView(this);
-            String adId = Constant.admob_banner;
-            adView.setAdUnitId(adId);
+            adView.setAdUnitId(Constant.admob_banner);
             adView.setAdSize(getAdSize());
             AdRequest adRequest = AbenkGDPR.getAdRequest(this);
             adView.loadAd(adRequest);

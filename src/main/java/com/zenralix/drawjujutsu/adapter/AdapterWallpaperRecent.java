@@ -180,8 +180,7 @@ public class AdapterWallpaperRecent extends RecyclerView.Adapter<RecyclerView.Vi
             ads_view = itemView.findViewById(R.id.ads_view);
 
             AdView adView = new AdView(context);
-            String adId = Constant.admob_banner;
-            adView.setAdUnitId(adId);
+            adView.setAdUnitId(Constant.admob_banner);
             adView.setAdSize(getAdSize());
             AdRequest adRequest = AbenkGDPR.getAdRequest(context);
             adView.loadAd(adRequest);
