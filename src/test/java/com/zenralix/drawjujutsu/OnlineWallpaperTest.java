@@ -83,9 +83,11 @@ public class OnlineWallpaperTest extends AppTestBase {
                 return null;
             }
         };
-        MainActivity main = startMain().get();
-        showTab(main, R.id.navigation_favourite);
-        left.countDown();
+        try {
+            showTab(startMain().get(), R.id.navigation_favourite);
+        } finally {
+            left.countDown();
+        }
         waitFor(() -> "error".equals(ShadowToast.getTextOfLatestToast()));
     }
 
